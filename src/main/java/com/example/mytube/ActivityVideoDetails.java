@@ -307,9 +307,9 @@ public class ActivityVideoDetails extends AppCompatActivity {
             if (isYouTubePlayerFullScreen)
                 youTubePlayer.setFullscreen(false);
             else {
-                // Opened from a notification, back goes to MainActivity with CLEAR_TOP instead of
+                // Opened from a notification, back goes to MainActivityHome with CLEAR_TOP instead of
                 // the previous task stack, then closes this screen.
-                Intent intent = new Intent(this, MainActivity.class);
+                Intent intent = new Intent(this, MainActivityHome.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 finish();

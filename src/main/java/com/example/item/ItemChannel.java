@@ -1,0 +1,33 @@
+package com.example.item;
+
+public class ItemChannel {
+
+    private String channelId;
+    private String channelName;
+    private String channelImage;
+    private String channelUSerId;
+
+    public void setChannelId(String channelId) {
+        this.channelId = channelId;
+    }
+
+    public String getChannelName() {
+        return channelName;
+    }
+
+    public void setChannelName(String channelName) {
+        this.channelName = channelName;
+    }
+
+    public String getChannelImage() {
+        return channelImage;
+    }
+
+    public void setChannelImage(String channelImage) {
+        this.channelImage = channelImage;
+    }
+
+    public void setChannelUSerId(String channelUSerId) {
+        this.channelUSerId = channelUSerId;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the ad service SDK (not to be had here): there is no ad network, so every load
+// answers its listener with a no-fill error.
+package com.facebook.ads;
+
+public interface AdListener {
+
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+}
