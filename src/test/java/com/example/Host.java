@@ -2,6 +2,7 @@ package com.example;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.example.server.ApiServer;
@@ -10,6 +11,8 @@ import com.squareup.picasso.PicassoProvider;
 import org.robolectric.Robolectric;
 
 import java.io.IOException;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -43,5 +46,30 @@ public final class Host {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+    }
+
+    /**
+     * Holds the app's requests, which AsyncTask runs one at a time, until the latch counts down.
+     */
+    public static CountDownLatch holdRequests() {
+        CountDownLatch hold = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                hold.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        return hold;
+    }
+
+    /**
+     * Runs the main looper until every request made so far has had its answer handled.
+     */
+    public static void idleUntilAnswered() throws InterruptedException {
+        AtomicBoolean answered = new AtomicBoolean();
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> answered.set(true));
+        idleUntil(answered::get);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -23,6 +23,12 @@ public class AdView extends View implements Ad {
         config.listener.onError(this, AdError.NO_FILL);
     }
 
+    /**
+     * Nothing is loaded or held.
+     */
+    public void destroy() {
+    }
+
     public static class AdViewLoadConfig {
         final AdListener listener;
 

@@ -257,8 +257,11 @@ public class HomeFragment extends Fragment {
                     // Set before the ad loads so that whichever callback opens the details screen
                     // sees this slide's id.
                     Constant.HOME_VIDEO_IDD = itemSlider.getSliderId();
-                    // The field is replaced on every tap, so onAdLoaded shows the ad from the most
-                    // recent tap.
+                    // The field is replaced on every tap, after the ad it held is destroyed, so
+                    // onAdLoaded shows the ad from the most recent tap.
+                    if (interstitialAd != null) {
+                        interstitialAd.destroy();
+                    }
                     interstitialAd = new InterstitialAd(getActivity(), "CAROUSEL_IMG_SQUARE_APP_INSTALL#" + getString(R.string.interstitial_id));
                     interstitialAd.setAdListener(new InterstitialAdListener() {
                         @Override
@@ -364,6 +367,10 @@ public class HomeFragment extends Fragment {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            // The answer can come after the fragment has left its activity.
+            if (!isAdded()) {
+                return;
+            }
 
             // This hides the progress bar that HomeSlider.onPreExecute showed. If the slider
             // response is empty, this task never runs and the bar stays visible.
@@ -450,6 +457,10 @@ public class HomeFragment extends Fragment {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            // The answer can come after the fragment has left its activity.
+            if (!isAdded()) {
+                return;
+            }
             if (s == null || s.length() == 0) {
                 showToast(getString(R.string.no_data));
             } else {
@@ -523,6 +534,14 @@ public class HomeFragment extends Fragment {
 
         videoAdapterRecent = new HomeVideoAdapter(getActivity(), mVideoListRecent);
         recyclerViewRecent.setAdapter(videoAdapterRecent);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -136,6 +136,10 @@ public class PlayListFragment extends Fragment {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            // The answer can come after the fragment has left its activity.
+            if (!isAdded()) {
+                return;
+            }
             mProgressBar.setVisibility(View.GONE);
             recyclerViewPlayList.setVisibility(View.VISIBLE);
 

@@ -99,6 +99,10 @@ public class VideoFragment extends Fragment {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            // The answer can come after the fragment has left its activity.
+            if (!isAdded()) {
+                return;
+            }
             mProgressBar.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
             if (s == null || s.length() == 0) {

@@ -187,9 +187,10 @@ public class ActivityVideoDetails extends AppCompatActivity {
         webViewDesc.setText(Html.fromHtml(itemVideo.getVideoDesc()));
 
         YouTubePlayerSupportFragment playerSupportFragment = YouTubePlayerSupportFragment.newInstance();
-        // The player fragment is added to R.id.Container before it is initialized with the API
-        // key.
-        getSupportFragmentManager().beginTransaction().add(R.id.Container, playerSupportFragment).commit();
+        // The player fragment is put in R.id.Container, in place of one restored after a
+        // recreate, before it is initialized with the API key. The answer can come after the
+        // state is saved.
+        getSupportFragmentManager().beginTransaction().replace(R.id.Container, playerSupportFragment).commitAllowingStateLoss();
 
         playerSupportFragment.initialize(getString(R.string.youtube_api_key), new YouTubePlayer.OnInitializedListener() {
             @Override
@@ -282,6 +283,12 @@ public class ActivityVideoDetails extends AppCompatActivity {
         // related videos are never shown.
         videoRelatedAdapter = new VideoRelatedAdapter(this, mListItemRelated);
         recyclerView.setAdapter(videoRelatedAdapter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
     }
 
     public void showToast(String msg) {
@@ -398,6 +405,7 @@ public class ActivityVideoDetails extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast(getString(R.string.no_data));
                 }
                 Log.i("SIZEE", String.valueOf(mVideoList.size()));
                 // setResultSlider reads index 0, so it runs only when at least one main video was

@@ -145,6 +145,7 @@ public class VideoSearchActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast(getString(R.string.no_data));
                 }
 
                 setResultSlider();

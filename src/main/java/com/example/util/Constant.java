@@ -10,7 +10,7 @@ public class Constant implements Serializable {
 
     public static final String ARRAY_NAME = "MY_TUBE_APP";
     private static final long serialVersionUID = 1L;
-    public static String SERVER_URL = System.getProperty("mytube.server", "http://tube-server.example/app/");
+    public static String SERVER_URL = System.getProperty("mytube.server", "https://tube-server.example/app/");
 
     //URL TO GET CONTENT DATA
     public final static String API_URL = SERVER_URL + "api.php";

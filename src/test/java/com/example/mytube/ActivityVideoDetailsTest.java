@@ -25,7 +25,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityVideoDetailsTest {
@@ -117,5 +120,21 @@ public class ActivityVideoDetailsTest {
         plain.onBackPressed();
         assertTrue(plain.isFinishing());
         assertNull(shadowOf(plain).getNextStartedActivity());
+    }
+
+    @Test
+    public void onePlayerAfterAnAnswerWhileStoppedAndAfterRecreate() throws Exception {
+        Constant.HOME_VIDEO_IDD = "2";
+        CountDownLatch hold = Host.holdRequests();
+        ActivityController<ActivityVideoDetails> controller = Robolectric.buildActivity(ActivityVideoDetails.class).setup().pause().stop();
+        hold.countDown();
+        Host.idleUntilAnswered();
+        controller.start().resume();
+        assertEquals("pL9wZ2nHc4b", player(controller.get()).cuedVideoId);
+
+        ActivityVideoDetails activity = controller.recreate().get();
+        RecyclerView related = activity.findViewById(R.id.rv_video);
+        Host.idleUntil(() -> related.getAdapter() != null);
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
     }
 }

@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
@@ -110,5 +111,13 @@ public class HomeFragmentTest {
         RecyclerView list = recentScreen.findViewById(R.id.rv_video);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Video 6", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.text)).getText().toString());
+    }
+
+    @Test
+    public void leavingBeforeTheAnswersArriveDropsThem() throws Exception {
+        CountDownLatch hold = Host.holdRequests();
+        Robolectric.buildActivity(MainActivityHome.class).setup().pause().stop().destroy();
+        hold.countDown();
+        Host.idleUntilAnswered();
     }
 }
