@@ -27,7 +27,7 @@ public class ChannelFragment extends VideoFragment {
             objItem.setChannelId(objJson.getString(Constant.HOME_CHANNEL_ID));
             objItem.setChannelName(objJson.getString(Constant.HOME_CHANNEL_NAME));
             objItem.setChannelImage(objJson.getString(Constant.HOME_CHANNEL_IMAGE));
-            objItem.setChannelUSerId(objJson.getString(Constant.HOME_CHANNEL_USER_ID));
+            objItem.setChannelUserId(objJson.getString(Constant.HOME_CHANNEL_USER_ID));
             list.add(objItem);
         }
         return new HomeChannelAdapter(getActivity(), list);

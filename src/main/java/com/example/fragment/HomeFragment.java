@@ -203,8 +203,8 @@ public class HomeFragment extends Fragment {
      * Constant.HOME_VIDEO_IDD, set before this is called.
      */
     void callActivity() {
-        Intent positionSer = new Intent(getActivity(), ActivityVideoDetails.class);
-        startActivity(positionSer);
+        Intent intent = new Intent(getActivity(), ActivityVideoDetails.class);
+        startActivity(intent);
     }
 
     /**
@@ -233,12 +233,12 @@ public class HomeFragment extends Fragment {
         @NonNull
         @Override
         public Object instantiateItem(ViewGroup view, final int position) {
-            final View stickerView = inflater.inflate(R.layout.row_slider_item, view, false);
+            final View slideView = inflater.inflate(R.layout.row_slider_item, view, false);
 
-            ImageView image = stickerView.findViewById(R.id.image);
-            final TextView text = stickerView.findViewById(R.id.text);
-            LinearLayout rootLayout = stickerView.findViewById(R.id.rootLayout);
-            final TextView text_view = stickerView.findViewById(R.id.text_view);
+            ImageView image = slideView.findViewById(R.id.image);
+            final TextView text = slideView.findViewById(R.id.text);
+            LinearLayout rootLayout = slideView.findViewById(R.id.rootLayout);
+            final TextView text_view = slideView.findViewById(R.id.text_view);
 
             final ItemSlider itemSlider = Constant.mList.get(position);
 
@@ -249,7 +249,7 @@ public class HomeFragment extends Fragment {
             Picasso.get().load(itemSlider.getSliderImage()).into(image);
 
 
-            stickerView.setTag("ENCHANTED_VIEWPAGER_POSITION" + position);
+            slideView.setTag("ENCHANTED_VIEWPAGER_POSITION" + position);
             rootLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -307,8 +307,8 @@ public class HomeFragment extends Fragment {
                 }
             });
             // Inserted at index 0, so newer pages sit below existing children in drawing order.
-            view.addView(stickerView, 0);
-            return stickerView;
+            view.addView(slideView, 0);
+            return slideView;
         }
 
         @Override
@@ -420,7 +420,7 @@ public class HomeFragment extends Fragment {
                         objItem.setChannelId(objJson.getString("id"));
                         objItem.setChannelName(objJson.getString("channel_name"));
                         objItem.setChannelImage(objJson.getString("channel_image"));
-                        objItem.setChannelUSerId(objJson.getString("channel_username"));
+                        objItem.setChannelUserId(objJson.getString("channel_username"));
                         mChannelList.add(objItem);
                     }
                 } catch (JSONException e) {

@@ -164,12 +164,12 @@ public class PlayListFragment extends Fragment {
                     e.printStackTrace();
                 }
                 // Runs even after a parse error, so a partial list is still shown.
-                setResultSlider();
+                displayData();
             }
         }
     }
 
-    private void setResultSlider() {
+    private void displayData() {
         // With an empty list no adapter is set, and the grid stays blank with no message.
         if (!mPlayList.isEmpty()) {
             playListAdapter = new PlayListAdapter(getActivity(), mPlayList);

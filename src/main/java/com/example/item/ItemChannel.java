@@ -5,7 +5,7 @@ public class ItemChannel {
     private String channelId;
     private String channelName;
     private String channelImage;
-    private String channelUSerId;
+    private String channelUserId;
 
     public void setChannelId(String channelId) {
         this.channelId = channelId;
@@ -27,7 +27,7 @@ public class ItemChannel {
         this.channelImage = channelImage;
     }
 
-    public void setChannelUSerId(String channelUSerId) {
-        this.channelUSerId = channelUSerId;
+    public void setChannelUserId(String channelUserId) {
+        this.channelUserId = channelUserId;
     }
 }

@@ -54,7 +54,7 @@ public class ActivityVideoDetails extends AppCompatActivity {
      */
     public boolean isYouTubePlayerFullScreen;
     TextView textViewTitle, textViewView;
-    ExpandableTextView webViewDesc;
+    ExpandableTextView textViewDesc;
     JsonUtils jsonUtils;
     ArrayList<ItemVideo> mListItemRelated, mVideoList;
     VideoRelatedAdapter videoRelatedAdapter;
@@ -66,7 +66,7 @@ public class ActivityVideoDetails extends AppCompatActivity {
     /**
      * True when launched with the "isNotification" extra; this changes back navigation.
      */
-    boolean iswhichscreen;
+    boolean isNotification;
     ItemVideo itemVideo;
     Menu menu;
     ProgressBar progressBar;
@@ -107,7 +107,7 @@ public class ActivityVideoDetails extends AppCompatActivity {
         databaseHelper = new DatabaseHelper(this);
         databaseHelperRecent = new DatabaseHelperRecent(this);
 
-        webViewDesc = findViewById(R.id.expand_text_view2);
+        textViewDesc = findViewById(R.id.expand_text_view2);
 
         textViewTitle = findViewById(R.id.expandable_text);
         textViewView = findViewById(R.id.text_view_detail);
@@ -118,7 +118,7 @@ public class ActivityVideoDetails extends AppCompatActivity {
         lay_share = findViewById(R.id.lay_share);
         image_fav = findViewById(R.id.image_fav);
 
-        iswhichscreen = getIntent().getBooleanExtra("isNotification", false);
+        isNotification = getIntent().getBooleanExtra("isNotification", false);
 
         API api = new API();
         // The API object's fields form the base of the request JSON; the method name and video id
@@ -176,7 +176,7 @@ public class ActivityVideoDetails extends AppCompatActivity {
      * Fills the detail views from the first parsed video, starts the player, and sets up the
      * recent, favourite and share actions.
      */
-    private void setResultSlider() {
+    private void displayData() {
         itemVideo = mVideoList.get(0);
         Log.i("IDD", itemVideo.getVideoPlayId());
 
@@ -184,7 +184,7 @@ public class ActivityVideoDetails extends AppCompatActivity {
         // total_views must be an integer string; Integer.parseInt throws otherwise.
         textViewView.setText(JsonUtils.Format(Integer.parseInt(itemVideo.getVideoView())));
 
-        webViewDesc.setText(Html.fromHtml(itemVideo.getVideoDesc()));
+        textViewDesc.setText(Html.fromHtml(itemVideo.getVideoDesc()));
 
         YouTubePlayerSupportFragment playerSupportFragment = YouTubePlayerSupportFragment.newInstance();
         // The player fragment is put in R.id.Container, in place of one restored after a
@@ -305,7 +305,7 @@ public class ActivityVideoDetails extends AppCompatActivity {
     public void onBackPressed() {
         // While fullscreen, back only leaves fullscreen. youTubePlayer is non-null here because
         // the flag is set only by the listener on that player.
-        if (!iswhichscreen) {
+        if (!isNotification) {
             if (isYouTubePlayerFullScreen)
                 youTubePlayer.setFullscreen(false);
             else
@@ -366,14 +366,14 @@ public class ActivityVideoDetails extends AppCompatActivity {
 
                         JSONObject objJson = jsonArray.getJSONObject(i);
 
-                        JSONArray jsonArray1 = objJson.getJSONArray("related_videos");
+                        JSONArray jsonArrayRelated = objJson.getJSONArray("related_videos");
 
                         // The server can send related_videos with an empty string as its first
                         // element instead of objects; only that first element is checked before
                         // every entry is read as an object.
-                        if (jsonArray1.length() > 0 && !jsonArray1.get(0).equals("")) {
-                            for (int index = 0; index < jsonArray1.length(); index++) {
-                                JSONObject jsonRelated = jsonArray1.getJSONObject(index);
+                        if (jsonArrayRelated.length() > 0 && !jsonArrayRelated.get(0).equals("")) {
+                            for (int index = 0; index < jsonArrayRelated.length(); index++) {
+                                JSONObject jsonRelated = jsonArrayRelated.getJSONObject(index);
 
                                 ItemVideo item = new ItemVideo();
                                 item.setVideoId(jsonRelated.getString("id"));
@@ -388,7 +388,7 @@ public class ActivityVideoDetails extends AppCompatActivity {
                         }
 
                         // This local shadows the itemVideo field; the field is set later from
-                        // mVideoList.get(0) in setResultSlider.
+                        // mVideoList.get(0) in displayData.
                         ItemVideo itemVideo = new ItemVideo();
                         Log.i("OBJ_JSON", String.valueOf(objJson));
                         Log.i("OBJ_JSON", objJson.optString("id"));
@@ -408,10 +408,10 @@ public class ActivityVideoDetails extends AppCompatActivity {
                     showToast(getString(R.string.no_data));
                 }
                 Log.i("SIZEE", String.valueOf(mVideoList.size()));
-                // setResultSlider reads index 0, so it runs only when at least one main video was
+                // displayData reads index 0, so it runs only when at least one main video was
                 // parsed. A JSONException stops the loop, but items added before it are kept.
                 if (mVideoList.size() != 0) {
-                    setResultSlider();
+                    displayData();
                 }
 
             } else {

@@ -35,7 +35,7 @@ public class VideoSearchActivity extends AppCompatActivity {
     VideoAdapter videoAdapter;
     ArrayList<ItemVideo> mVideoList;
     JsonUtils jsonUtils;
-    String Search;
+    String searchText;
     RecyclerView recyclerViewVideo;
     ProgressBar mProgressBar;
     Toolbar toolbar;
@@ -60,7 +60,7 @@ public class VideoSearchActivity extends AppCompatActivity {
         toolbar.setTitleTextAppearance(this, R.style.RobotoBoldTextAppearance);
         jsonUtils = new JsonUtils(this);
         jsonUtils.forceRTLIfSupported(getWindow());
-        Search = getIntent().getStringExtra("search");
+        searchText = getIntent().getStringExtra("search");
 
         mVideoList = new ArrayList<>();
         recyclerViewVideo = findViewById(R.id.rv_video);
@@ -73,14 +73,14 @@ public class VideoSearchActivity extends AppCompatActivity {
 
         JsonObject mainObj = (JsonObject) new Gson().toJsonTree(new API());
         mainObj.addProperty("method_name", "search");
-        mainObj.addProperty("search_text", Search);
+        mainObj.addProperty("search_text", searchText);
 
         if (JsonUtils.isNetworkAvailable(this)) {
             new Video(API.toBase64(mainObj.toString())).execute(Constant.API_URL);
         }
     }
 
-    private void setResultSlider() {
+    private void displayData() {
         if (!mVideoList.isEmpty()) {
 
             // insert an empty placeholder item at every fourth position
@@ -148,7 +148,7 @@ public class VideoSearchActivity extends AppCompatActivity {
                     showToast(getString(R.string.no_data));
                 }
 
-                setResultSlider();
+                displayData();
             }
         }
     }

@@ -55,7 +55,7 @@ public class ActivityVideoDetailsTest {
         ActivityVideoDetails activity = open("2", null);
         assertEquals("Night Ride in the City", ((TextView) activity.findViewById(R.id.expandable_text)).getText().toString());
         assertEquals("2M", ((TextView) activity.findViewById(R.id.text_view_detail)).getText().toString());
-        assertEquals("Night Ride in the City: a short film, episode 2.", activity.webViewDesc.getText().toString().trim());
+        assertEquals("Night Ride in the City: a short film, episode 2.", activity.textViewDesc.getText().toString().trim());
         assertEquals("pL9wZ2nHc4b", player(activity).cuedVideoId);
         assertTrue(player(activity).playing);
         assertTrue(((ViewGroup) activity.findViewById(R.id.banner_container)).getChildAt(0) instanceof AdView);
