@@ -120,10 +120,9 @@ public class ActivityVideoDetails extends AppCompatActivity {
 
         isNotification = getIntent().getBooleanExtra("isNotification", false);
 
-        API api = new API();
         // The API object's fields form the base of the request JSON; the method name and video id
         // are added, and the whole string is Base64-encoded before posting to Constant.API_URL.
-        JsonObject jsObj = (JsonObject) new Gson().toJsonTree(api);
+        JsonObject jsObj = (JsonObject) new Gson().toJsonTree(new API());
         jsObj.addProperty("method_name", "get_single_video");
         jsObj.addProperty("video_id", Constant.HOME_VIDEO_IDD);
         Log.i("JSONOBJ1", String.valueOf(jsObj));
